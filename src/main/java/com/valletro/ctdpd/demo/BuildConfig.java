@@ -1,0 +1,7 @@
+package com.valletro.ctdpd.demo;
+
+public final class BuildConfig {
+  public static final boolean DEBUG = Boolean.parseBoolean("true");
+  public static final String LIBRARY_PACKAGE_NAME = "com.valletro.ctdpd.demo";
+  public static final String BUILD_TYPE = "debug";
+}
