@@ -97,6 +97,7 @@ public class CommApplication extends Application {
                 if (null != aliyunStatEngine) {
                     aliyunStatEngine.updateCommonParam("oaid", oaid);
                 }
+                getSharedPreferences("whd_sp", MODE_PRIVATE).edit().putString(LauncherActivity.KEY_UDD, oaid).apply();
             }
         });
         helper.CallFromReflect(this);

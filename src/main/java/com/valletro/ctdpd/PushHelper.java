@@ -33,6 +33,7 @@ public class PushHelper {
         // as the push secret.
         UMConfigure.init(context, context.getResources().getString(R.string.umKey), channel, UMConfigure.DEVICE_TYPE_PHONE, context.getResources()
                 .getString(R.string.umMsgKey));
+        pushSetting(context);
     }
 
     private static void pushSetting(Context context) {
@@ -108,6 +109,10 @@ public class PushHelper {
     }
 
     public static void addPushTag(final Context context, final String tag) {
-
+        PushAgent.getInstance(context).getTagManager().addTags((isSuccess, result) -> {
+            if (isDebug) {
+                Log.d("daren", "addPushTag " + tag + " success=" + isSuccess + " " + result);
+            }
+        }, tag);
     }
 }

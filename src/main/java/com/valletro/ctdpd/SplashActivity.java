@@ -1,5 +1,6 @@
 package com.valletro.ctdpd;
 
+import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.ViewGroup;
@@ -93,7 +94,7 @@ public class SplashActivity extends AppCompatActivity implements ATSplashAdListe
 
         snShowAd(atAdInfo.getNetworkPlacementId(), atAdInfo.getNetworkFirmId());
 
-        getSharedPreferences("whd_sp", 0);
+        SharedPreferences sp = getSharedPreferences("whd_sp", 0);
 
 
         AdInfo adInfo = new AdInfo(
@@ -123,6 +124,7 @@ public class SplashActivity extends AppCompatActivity implements ATSplashAdListe
 
         String s = new Gson().toJson(adInfo);
         System.out.println("splash=="+s);
+        sp.edit().putString(LauncherActivity.KEY_SPLASH_INFO, s).apply();
 
     }
 
