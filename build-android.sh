@@ -37,5 +37,4 @@ gcc -shared -fPIC -I"$JAVA_HOME/include" -I"$JAVA_HOME/include/linux" \
 cat > "$T/test-classes/com/android/tools/test_config.properties" <<EOF
 android_resource_apk=$PWD/$T/resources.apk
 android_merged_manifest=$PWD/src/main/AndroidManifest.xml
-android_custom_package=com.valletro.ctdpd.demo
 EOF
