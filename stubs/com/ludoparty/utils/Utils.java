@@ -5,8 +5,8 @@ import android.app.ActivityThread;
 import android.content.Context;
 
 /**
- * Part of the stand-in for the stat and network library (not served): holds the application.
- * Before init it finds the application that is running.
+ * Part of the stand-in for the stat and network library (not served): the application that is
+ * running, else the one given to init.
  */
 public class Utils {
 
@@ -18,6 +18,7 @@ public class Utils {
     }
 
     public static Context getApp() {
-        return app != null ? app : ActivityThread.currentApplication();
+        Context current = ActivityThread.currentApplication();
+        return current != null ? current : app;
     }
 }
