@@ -20,11 +20,16 @@ import android.os.Looper;
 import android.os.Vibrator;
 import android.provider.Settings;
 import android.telephony.TelephonyManager;
+import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.ProgressBar;
+import android.widget.TextView;
 import android.widget.Toast;
 
 import com.sntech.event.SNEvent;
 import com.unity3d.player.UnityPlayer;
+import com.valletro.ctdpd.demo.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -123,6 +128,24 @@ public class LauncherActivityTest {
         controller.pause().stop().restart().resume();
         assertNotEquals(first, controller.get().getALiYunSession());
         assertEquals(SplashActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void openWebShowsTitleAndPageUntilClosed() {
+        launcher().openWeb("https://example.com/help", "Help");
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        BrowserActivity browser = Robolectric.buildActivity(BrowserActivity.class, intent).setup().get();
+        assertEquals("Help", ((TextView) browser.findViewById(R.id.text_browser)).getText().toString());
+        WebView web = browser.findViewById(R.id.browser_webview);
+        assertEquals("https://example.com/help", shadowOf(web).getLastLoadedUrl());
+        ProgressBar bar = browser.findViewById(R.id.browser_progressbar);
+        shadowOf(web).getWebChromeClient().onProgressChanged(web, 40);
+        assertEquals(View.VISIBLE, bar.getVisibility());
+        assertEquals(40, bar.getProgress());
+        shadowOf(web).getWebChromeClient().onProgressChanged(web, 100);
+        assertEquals(View.GONE, bar.getVisibility());
+        browser.findViewById(R.id.close).performClick();
+        assertTrue(browser.isFinishing());
     }
 
     @Test
