@@ -11,9 +11,9 @@ public class UMConfigure {
 
     public static final int DEVICE_TYPE_PHONE = 1;
 
-    public static String appKey;
-    public static String channel;
-    public static String pushSecret;
+    static String appKey;
+    static String channel;
+    static String pushSecret;
     static boolean logEnabled;
 
     public static void setLogEnabled(boolean enabled) {

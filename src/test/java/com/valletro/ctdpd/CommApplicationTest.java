@@ -21,8 +21,11 @@ import org.robolectric.Shadows;
 public class CommApplicationTest {
 
     @Test
-    public void startSetsUpSdksStatsAndSendsOnline() {
+    public void startSetsUpSdksStatsAndSendsOnline() throws InterruptedException {
         Application app = RuntimeEnvironment.getApplication();
+        for (int i = 0; i < 500 && !Logs.of("UMConfigure").contains("\ninit "); i++) {
+            Thread.sleep(10); // in the main process, push init runs on a thread of its own
+        }
         assertTrue(app instanceof CommApplication);
         assertTrue(Logs.of("ATSDK").contains("init appId=a000000000000a appKey=k0000000000000000000000000000000"));
         String umeng = Logs.of("UMConfigure");
