@@ -35,8 +35,9 @@ public class UmengMessageHandler {
     public Notification getNotification(Context context, UMessage msg) {
         Notification.Builder builder = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O
                 ? new Notification.Builder(context, CHANNEL_ID) : new Notification.Builder(context);
+        int icon = context.getApplicationInfo().icon;
         return builder.setContentTitle(msg.title).setContentText(msg.text)
-                .setSmallIcon(context.getApplicationInfo().icon).setAutoCancel(true).build();
+                .setSmallIcon(icon != 0 ? icon : android.R.drawable.sym_def_app_icon).setAutoCancel(true).build();
     }
 
     public void dealWithNotificationMessage(Context context, UMessage msg) {
