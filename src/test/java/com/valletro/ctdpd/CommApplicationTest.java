@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
 
 import com.ludoparty.stat.StatEngine;
 
@@ -15,7 +14,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.Shadows;
 
 @RunWith(RobolectricTestRunner.class)
 public class CommApplicationTest {
@@ -23,9 +21,8 @@ public class CommApplicationTest {
     @Test
     public void startSetsUpSdksStatsAndSendsOnline() throws InterruptedException {
         Application app = RuntimeEnvironment.getApplication();
-        for (int i = 0; i < 500 && !Logs.of("UMConfigure").contains("\ninit "); i++) {
-            Thread.sleep(10); // in the main process, push init runs on a thread of its own
-        }
+        // in the main process, push init runs on a thread of its own
+        Looping.await(() -> Logs.of("UMConfigure").contains("\ninit "));
         assertTrue(app instanceof CommApplication);
         assertTrue(Logs.of("ATSDK").contains("init appId=a000000000000a appKey=k0000000000000000000000000000000"));
         String umeng = Logs.of("UMConfigure");
@@ -53,7 +50,7 @@ public class CommApplicationTest {
         Application app = RuntimeEnvironment.getApplication();
         int before = Logs.of("MicroMsg.SDK.WXApiImplV10").split("register app").length;
         app.sendBroadcast(new Intent("com.tencent.mm.plugin.openapi.Intent.ACTION_REFRESH_WXAPP"));
-        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        Looping.idle(0);
         assertEquals(before + 1, Logs.of("MicroMsg.SDK.WXApiImplV10").split("register app").length);
     }
 }

@@ -34,9 +34,7 @@ public class PushTest {
 
     @Test
     public void deliveredMessagesAndClicksAreCounted() throws Exception {
-        for (int i = 0; i < 500 && UmengMessageHandler.class == PushAgent.getInstance(app).getMessageHandler().getClass(); i++) {
-            Thread.sleep(10);
-        }
+        Looping.await(() -> UmengMessageHandler.class != PushAgent.getInstance(app).getMessageHandler().getClass());
         UmengMessageHandler messages = PushAgent.getInstance(app).getMessageHandler();
         UmengNotificationClickHandler clicks = PushAgent.getInstance(app).getNotificationClickHandler();
         messages.handleMessage(app, message("custom", "go_app", null));
