@@ -52,6 +52,7 @@ import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileReader;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -69,9 +70,11 @@ public class LauncherActivity extends UnityPlayerActivity implements HomeHelper.
     private static final int THUMB_SIZE = 150;
     /**
      * Holds installed package names. It stays empty until the background scan has run, so
-     * appIsInstall returns false before then.
+     * appIsInstall returns false before then. The scan thread fills it while the game reads it, so
+     * it is synchronized.
      */
-    private List<String> allPackages = new ArrayList<>();
+    private List<String> allPackages = Collections.synchronizedList(new ArrayList<>());
+    private boolean receiverRegistered;
 
     private boolean isDebug = false;
     private long mTime;
@@ -197,7 +200,12 @@ public class LauncherActivity extends UnityPlayerActivity implements HomeHelper.
         // The "package" data scheme is required. Package broadcasts carry a package: URI, and a
         // filter that lists only actions does not match them.
         filter.addDataScheme("package");
-        registerReceiver(installedReceiver, filter);
+        // Registered once, on the first start, and kept until onDestroy, so installs made while the
+        // game is in the background still refresh the list.
+        if (!receiverRegistered) {
+            registerReceiver(installedReceiver, filter);
+            receiverRegistered = true;
+        }
     }
 
     private final BroadcastReceiver installedReceiver = new BroadcastReceiver() {
@@ -261,8 +269,8 @@ public class LauncherActivity extends UnityPlayerActivity implements HomeHelper.
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (requestCode == 111) {
             // grantResults[0] is the storage write result because it is first in the requested
-            // array.
-            if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            // array. An interrupted request delivers empty arrays.
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 if (isDebug) {
                     Log.e("daren", "onRequestPermissionsResult PERMISSION_GRANTED");
                 }
@@ -453,9 +461,11 @@ public class LauncherActivity extends UnityPlayerActivity implements HomeHelper.
         message.mediaObject = imageObject;
         Bitmap bmp = BitmapFactory.decodeFile(filePath);
         // The thumbnail is forced to 150x150 whatever the aspect ratio, which keeps thumbData
-        // small. The full bitmap is recycled right after scaling.
+        // small. The full bitmap is recycled right after scaling, unless it already was 150x150 and
+        // so is the thumbnail itself.
         Bitmap thumbBmp = Bitmap.createScaledBitmap(bmp, THUMB_SIZE, THUMB_SIZE, true);
-        bmp.recycle();
+        if (thumbBmp != bmp)
+            bmp.recycle();
         message.thumbData = Util.bmpToByteArray(thumbBmp, true);
 
         SendMessageToWX.Req req = new SendMessageToWX.Req();
@@ -536,12 +546,11 @@ public class LauncherActivity extends UnityPlayerActivity implements HomeHelper.
     }
 
     public String getCpuName() {
-        try {
+        try (FileReader fr = new FileReader("/proc/cpuinfo");
+             BufferedReader br = new BufferedReader(fr)) {
             // Returns the text after the first colon and whitespace on the first line.
             // "Processor\t: ARMv7 rev 1" gives "ARMv7 rev 1". A line with no colon or an
             // unreadable file gives null.
-            FileReader fr = new FileReader("/proc/cpuinfo");
-            BufferedReader br = new BufferedReader(fr);
             String text = br.readLine();
             String[] array = text.split(":\\s+", 2);
             for (int i = 0; i < array.length; i++) {
