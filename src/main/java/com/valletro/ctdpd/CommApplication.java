@@ -50,10 +50,10 @@ public class CommApplication extends Application {
         // used in that process.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             try {
-                String pa = getProcessName();
-                if (!TextUtils.isEmpty(pa) && !getPackageName().equals(pa)) {
+                String processName = getProcessName();
+                if (!TextUtils.isEmpty(processName) && !getPackageName().equals(processName)) {
                     Log.e("daren", "setDataDirectorySuffix=");
-                    WebView.setDataDirectorySuffix(pa);
+                    WebView.setDataDirectorySuffix(processName);
                 }
             } catch (Exception e) {
             }
@@ -100,7 +100,7 @@ public class CommApplication extends Application {
                 getSharedPreferences("whd_sp", MODE_PRIVATE).edit().putString(LauncherActivity.KEY_UDD, oaid).apply();
             }
         });
-        helper.CallFromReflect(this);
+        helper.initSdk(this);
         // Sent only after initStat, so the event goes through the configured engines.
         StatEngine.INSTANCE.onEvent("online", new StatEntity());
 

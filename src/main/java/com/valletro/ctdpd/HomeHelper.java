@@ -23,7 +23,7 @@ public class HomeHelper {
     /**
      * Becomes false after a "recentapps" reason and true again after the next "homekey".
      */
-    private boolean isM = true;
+    private boolean notAfterRecentApps = true;
 
     public HomeHelper(Context context) {
         mContext = context;
@@ -77,14 +77,14 @@ public class HomeHelper {
                 if (!TextUtils.isEmpty(reason)) {
                     if (reason.equals("recentapps")) {
                         Log.d(TAG, "onReceive: recentapps");
-                        isM = false;
+                        notAfterRecentApps = false;
                     } else if ("homekey".equals(reason)) {
                         Log.d(TAG, "onReceive: homekey");
                         // a home press right after the recent-apps screen is not reported
-                        if (isM && null != mListener) {
+                        if (notAfterRecentApps && null != mListener) {
                             mListener.onHome();
                         }
-                        isM = true;
+                        notAfterRecentApps = true;
                     }
                 }
             }

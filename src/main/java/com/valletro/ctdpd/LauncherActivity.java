@@ -82,7 +82,7 @@ public class LauncherActivity extends UnityPlayerActivity implements HomeHelper.
      * Set only by riskUser(true, false). Once it is set, the delayed check from onCreate skips
      * riskUser.
      */
-    private boolean mWu;
+    private boolean mRiskCallFailed;
     private ATSplashAd mSplashAd;
     private ConstraintLayout mAdContainer;
     private View splashView;
@@ -107,9 +107,9 @@ public class LauncherActivity extends UnityPlayerActivity implements HomeHelper.
         helper = new HomeHelper(this);
         helper.register(this);
         // After 15 s this calls riskUser(false, false), unless riskUser(true, false) has already
-        // set mWu. onDestroy removes the callback if it is still pending.
+        // set mRiskCallFailed. onDestroy removes the callback if it is still pending.
         mHandler.postDelayed(() -> {
-            if(!mWu)
+            if(!mRiskCallFailed)
                 riskUser(false, false);
         }, 15000);
         mTime = System.currentTimeMillis();
@@ -618,9 +618,9 @@ public class LauncherActivity extends UnityPlayerActivity implements HomeHelper.
     public void riskUser(boolean call, boolean success) {
         mTime = System.currentTimeMillis() - mTime;
         mTime = System.currentTimeMillis();
-        // Only call=true together with success=false sets mWu.
+        // Only call=true together with success=false sets mRiskCallFailed.
         if(call && !success)
-            mWu = true;
+            mRiskCallFailed = true;
     }
 
     /**
@@ -653,13 +653,13 @@ public class LauncherActivity extends UnityPlayerActivity implements HomeHelper.
      * 开屏广告回调
      */
     @Override
-    public void onAdLoaded(boolean b) {
+    public void onAdLoaded(boolean isTimeout) {
         if (isDebug) {
-            Log.e("splash", "onAdLoaded " + b);
+            Log.e("splash", "onAdLoaded " + isTimeout);
         }
-        // When the flag is false the ad is shown in mAdContainer. When it is true the splash is
-        // skipped and the game proceeds.
-        if (!b) {
+        // Without a timeout the ad is shown in mAdContainer. After a timeout the splash is skipped
+        // and the game proceeds.
+        if (!isTimeout) {
             mSplashAd.show(this, mAdContainer);
         } else {
             mainStart();

@@ -15,14 +15,14 @@ class OaidHelper implements IIdentifierListener {
         mListener = listener;
     }
 
-    public int CallFromReflect(Context cxt) {
+    public int initSdk(Context cxt) {
         // Starts the MdidSdkHelper SDK with this object as the callback and returns its int result
         // code unchanged.
         return MdidSdkHelper.InitSdk(cxt, true, this);
     }
 
     @Override
-    public void OnSupport(boolean b, IdSupplier idSupplier) {
+    public void OnSupport(boolean isSupport, IdSupplier idSupplier) {
         // A null supplier, an empty OAID or a missing listener reports nothing.
         if(idSupplier == null) {
             return;

@@ -122,9 +122,9 @@ public class SplashActivity extends AppCompatActivity implements ATSplashAdListe
         );
 
 
-        String s = new Gson().toJson(adInfo);
-        System.out.println("splash=="+s);
-        sp.edit().putString(LauncherActivity.KEY_SPLASH_INFO, s).apply();
+        String json = new Gson().toJson(adInfo);
+        System.out.println("splash=="+json);
+        sp.edit().putString(LauncherActivity.KEY_SPLASH_INFO, json).apply();
 
     }
 
