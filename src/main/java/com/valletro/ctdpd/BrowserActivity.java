@@ -35,9 +35,9 @@ public class BrowserActivity extends AppCompatActivity {
     }
 
     public void initView() {
-        mTitleBrowser = (TextView)findViewById(com.valletro.ctdpd.demo.R.id.text_browser);
-        mBrowserWebview = (WebView)findViewById(com.valletro.ctdpd.demo.R.id.browser_webview);
-        mProgressBar = (ProgressBar) findViewById(com.valletro.ctdpd.demo.R.id.browser_progressbar);
+        mTitleBrowser = findViewById(com.valletro.ctdpd.demo.R.id.text_browser);
+        mBrowserWebview = findViewById(com.valletro.ctdpd.demo.R.id.browser_webview);
+        mProgressBar = findViewById(com.valletro.ctdpd.demo.R.id.browser_progressbar);
         // Must run after the findViewById calls, because it writes to mTitleBrowser.
         initToolbar();
         WebSettings settings = mBrowserWebview.getSettings();

@@ -41,7 +41,7 @@ public class SplashActivity extends AppCompatActivity implements ATSplashAdListe
         setContentView(R.layout.splash_ad_show);
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
 
-        mAdContainer = (ConstraintLayout) findViewById(R.id.ad_container);
+        mAdContainer = findViewById(R.id.ad_container);
         ViewGroup.LayoutParams layoutParams = mAdContainer.getLayoutParams();
         layoutParams.width = getResources().getDisplayMetrics().widthPixels;
         // The container is 29dp taller than the screen. At density 3.0 that adds (int)(87 + 0.5) =
@@ -94,7 +94,7 @@ public class SplashActivity extends AppCompatActivity implements ATSplashAdListe
 
         snShowAd(atAdInfo.getNetworkPlacementId(), atAdInfo.getNetworkFirmId());
 
-        SharedPreferences sp = getSharedPreferences("whd_sp", 0);
+        SharedPreferences sp = getSharedPreferences("whd_sp", MODE_PRIVATE);
 
 
         AdInfo adInfo = new AdInfo(
