@@ -553,8 +553,6 @@ public class LauncherActivity extends UnityPlayerActivity implements HomeHelper.
             // unreadable file gives null.
             String text = br.readLine();
             String[] array = text.split(":\\s+", 2);
-            for (int i = 0; i < array.length; i++) {
-            }
             return array[1];
         } catch (Exception e) {
             e.printStackTrace();
